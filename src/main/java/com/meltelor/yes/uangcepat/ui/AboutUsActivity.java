@@ -1,0 +1,113 @@
+package com.meltelor.yes.uangcepat.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.meltelor.yes.uangcepat.R;
+import com.meltelor.yes.uangcepat.analytics.AnalyticsUtils;
+import com.meltelor.yes.uangcepat.tools.StatusBarUtils;
+
+import f.b.k.h_2;
+
+import h.m.b.d_2;
+
+import java.util.HashMap;
+
+public final class AboutUsActivity extends h_2 {
+
+    public HashMap viewCache;
+
+    public View findCachedViewById(int id) {
+         if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+         }
+
+         View view = (View)this.viewCache.get(id);
+         if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+         }
+
+         return view;
+      }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427356);
+
+        StatusBarUtils.setColor(this, 2131034158);
+        Toolbar toolbar = this.findViewById(R.id.settings_toolbar);
+        TextView versionName = this.findViewById(R.id.settings_tv_version);
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("version: ").append("1.0.1");
+        versionName.setText(stringBuilder);
+
+        toolbar.setTitle("About");
+
+        this.a(toolbar);
+
+        f.b.k.a actionbar = this.i();
+        if (actionbar == null) {
+            d_2.a();
+            throw null;
+        }
+        actionbar.c(true);
+        f.b.k.a actionbar2 = this.i();
+        if (actionbar2 == null) {
+            d_2.a();
+            throw null;
+        }
+        actionbar2.d(true);
+
+        if (!TextUtils.isEmpty(AnalyticsUtils.whatsAppNum)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("WhatsApp: ");
+            sb.append(AnalyticsUtils.whatsAppNum);
+            String text = sb.toString();
+            TextView tv_whatsapp = (TextView)this.findCachedViewById(R.id.me_tv_whatsapp);
+            d_2.a(tv_whatsapp, "me_tv_whatsapp");
+            tv_whatsapp.setText(text);
+             TextView tv_whatsapp_0 = (TextView)this.findCachedViewById(R.id.me_tv_whatsapp);
+             tv_whatsapp_0.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    try {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("https://api.whatsapp.com/send?phone=");
+                        sb.append(AnalyticsUtils.whatsAppNum);
+                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
+                        i.setPackage("com.whatsapp");
+                        AboutUsActivity.this.startActivity(i);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item == null) {
+            d_2.a("item");
+            throw null;
+        }
+        if (item.getItemId() == 16908332) {
+            this.finish();
+        }
+
+        return true;
+
+    }
+}

@@ -1,0 +1,136 @@
+package com.meltelor.yes.uangcepat.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.meltelor.yes.uangcepat.R;
+import com.meltelor.yes.uangcepat.tools.StatusBarUtils;
+
+import f.b.k.h_2;
+
+import h.m.b.d_2;
+
+import shared.core.app.info.web.InfoWebChromeClient;
+import shared.core.app.info.web.InfoWebViewClient;
+
+import java.util.HashMap;
+
+public final class SecondActivity extends h_2 {
+
+
+    public static final SecondActivity nullInstance = null;
+    public HashMap viewCache;
+    public static final HashMap<String,Integer> idMap = new HashMap<>();
+
+
+    public String url;
+    public String title;
+    public Toolbar toolbar;
+    public ProgressBar progressBar;
+
+    public static final String titleOf(SecondActivity activity) {
+        String title2 = activity.title;
+        if (title2 == null) {
+            d_2.b("title");
+            throw null;
+        }
+        return title2;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131427358);
+
+        StatusBarUtils.setColor(this, 2131034158);
+
+        this.url = this.getIntent().getStringExtra("TAG_INFO_URL");
+        String stringExtra = this.getIntent().getStringExtra("TAG_INFO_TITLE");
+        d_2.a(stringExtra, "intent.getStringExtra(TAG_INFO_TITLE)");
+        this.title = stringExtra;
+        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+        this.a(this.toolbar);
+        f.b.k.a actionBar = this.i();
+        if (actionBar == null) {
+            d_2.a();
+            throw null;
+        }
+        actionBar.c(true);
+
+        f.b.k.a actionBar2 = this.i();
+        if (actionBar2 == null) {
+            d_2.a();
+            throw null;
+        }
+        actionBar2.d(true);
+
+        f.b.k.a actionBar3 = this.i();
+        if (actionBar3 == null) {
+            d_2.a();
+            throw null;
+        }
+               d_2.a(actionBar3, "supportActionBar!!");
+               String currentTitle = this.title;
+               if (currentTitle == null) {
+                   d_2.b("title");
+                   throw null;
+               }
+               actionBar3.a(currentTitle);
+
+
+        WebSettings webSettings = ((WebView)this.findCachedViewById(R.id.info_web_view)).getSettings();
+        d_2.a(webSettings, "webSettings");
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setCacheMode(2);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        WebView webView = (WebView)this.findCachedViewById(R.id.info_web_view);
+        d_2.a(webView, "info_web_view");
+        webView.setWebChromeClient(new InfoWebChromeClient(this));
+        webView = (WebView)this.findCachedViewById(R.id.info_web_view);
+        d_2.a(webView, "info_web_view");
+        webView.setWebViewClient(new InfoWebViewClient(this));
+        ((WebView)this.findCachedViewById(R.id.info_web_view)).loadUrl(this.url);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item == null) {
+            d_2.a("item");
+            throw null;
+        }
+        if (item.getItemId() == 16908332) {
+            i.a();
+        }
+
+        return true;
+    }
+
+    public View findCachedViewById(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+
+}
