@@ -3,6 +3,7 @@ package app.home.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.meltelor.yes.uangcepat.App
 import com.meltelor.yes.uangcepat.model.AdData
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class MainModel : ViewModel() {
     fun loadData() {
         val okHttpClient = OkHttpClient()
         val request = Request.Builder()
-                .url("http://203.0.113.10/adportal/admin/welfare/getChannelData.json?channelId=CHANNEL_ID_PLACEHOLDER")
+                .url(App.SERVER + "/adportal/admin/welfare/getChannelData.json?channelId=CHANNEL_ID_PLACEHOLDER")
                 .build()
         val call = okHttpClient.newCall(request)
 

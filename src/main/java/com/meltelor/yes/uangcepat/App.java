@@ -3,7 +3,9 @@ package com.meltelor.yes.uangcepat;
 import android.app.Application;
 import android.content.Context;
 
-import g.d.f0.i_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.meltelor.yes.uangcepat.tools.FbTools;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -12,13 +14,20 @@ import javax.net.ssl.SSLSession;
 public class App extends Application {
     public static Context context;
 
+    // The server's address: the one the app was built for, unless the system property
+    // uangcepat.server names another (tests and the start point it at the stand-in).
+    public static final String SERVER = System.getProperty("uangcepat.server", "http://203.0.113.10");
+
     @Override
     public void onCreate() {
         super.onCreate();
         context = this;
 
         //init facebook
-        i_2.a(this);
+        // the SDK's init provider does this first on a device; a host that starts no providers doesn't
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
+        FbTools.fbClient = AppEventsLogger.newLogger(this);
 
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.loan.core.base.ReferrerStateListener
-import app.loan.core.base.ui.main.MainModel
+import app.home.viewmodel.MainModel
 import com.android.installreferrer.api.InstallReferrerClient
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
         mainModel = ViewModelProviders.of(this).get(MainModel::class.java)
         val gridView: GridView = findViewById(R.id.main_gv)
         lateinit var data: AdData
-        mainModel.load()
+        mainModel.loadData()
         // The observer is lifecycle-bound to this activity. A null AdData means the load failed,
         // so the reload button is offered. The dialog is cancelled on either outcome, including
         // after a reload.
@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
                     // The reload button is hidden before loading again, and it reappears only if
                     // the observer receives null once more.
                     btnReload.visibility = View.GONE
-                    mainModel.load()
+                    mainModel.loadData()
                 }
                 1 -> {
                     // The popup and its content view are built lazily on the first menu tap and

@@ -1,13 +1,13 @@
 package com.meltelor.yes.uangcepat.analytics;
 
-import g.e.b.j_2;
+import com.google.gson.Gson;
+import com.meltelor.yes.uangcepat.App;
 
-import i.c0;
-import i.e_2;
-import i.f_2;
-import i.w;
-import i.y;
-import i.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
 public class AnalyticsUtils {
 
 
-    public static w okHttpClient = new w();
+    public static OkHttpClient okHttpClient = new OkHttpClient();
 
     public static String whatsAppNum;
 
@@ -33,44 +33,44 @@ public class AnalyticsUtils {
         } else {
             action = "RESTART";
         }
-        String url = "http://203.0.113.10/loan/admin/loan/device?uuid=" + UserAgent.getUUID() + "&action=" + action;
-        z.a buil = new z.a();
-        buil.a(url);
-        final z request = buil.a();
-        e_2 call = okHttpClient.a(request);
-        f_2 callback = new f_2() {
+        String url = App.SERVER + "/loan/admin/loan/device?uuid=" + UserAgent.getUUID() + "&action=" + action;
+        Request.Builder buil = new Request.Builder();
+        buil.url(url);
+        final Request request = buil.build();
+        Call call = okHttpClient.newCall(request);
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
 
             }
         };
-        ((y) call).a(callback);
+        call.enqueue(callback);
 
 
-        z.a buil1 = new z.a();
-        buil1.a("http://203.0.113.10/loan/admin/loan/whatsapp");
-        final z request35 = buil1.a();
-        e_2 call35 = okHttpClient.a(request35);
-        f_2 callback35 = new f_2() {
+        Request.Builder buil1 = new Request.Builder();
+        buil1.url(App.SERVER + "/loan/admin/loan/whatsapp");
+        final Request request35 = buil1.build();
+        Call call35 = okHttpClient.newCall(request35);
+        Callback callback35 = new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) {
-                j_2 gson = new j_2();
-                String body = response.k.string();
-                CommonResponse commonResponse = gson.a(body, CommonResponse.class);
+            public void onResponse(Call call, Response response) throws IOException {
+                Gson gson = new Gson();
+                String body = response.body().string();
+                CommonResponse commonResponse = gson.fromJson(body, CommonResponse.class);
                 if (commonResponse.isResult()) {
                     //返回成功
 
-                    WhatsAppModel whatsAppModel = gson.a(body, WhatsAppModel.class);
+                    WhatsAppModel whatsAppModel = gson.fromJson(body, WhatsAppModel.class);
 
                     WhatsAppModel.Data data = whatsAppModel.getData();
 
@@ -78,7 +78,7 @@ public class AnalyticsUtils {
                 }
             }
         };
-        ((y) call35).a(callback35);
+        call35.enqueue(callback35);
 
 
 

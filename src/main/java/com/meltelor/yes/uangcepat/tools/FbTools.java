@@ -1,9 +1,14 @@
 package com.meltelor.yes.uangcepat.tools;
 
-import g.d.f0.i_2;
+import android.os.Bundle;
+
+import com.facebook.appevents.AppEventsLogger;
 
 public class FbTools {
 
-    public static i_2 fbClient;
+    public static AppEventsLogger fbClient;
 
+    public static void logEvent(String eventName, Bundle parameters) {
+        fbClient.logEvent(eventName, parameters);
+    }
 }

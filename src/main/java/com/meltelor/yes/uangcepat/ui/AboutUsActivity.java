@@ -14,13 +14,14 @@ import com.meltelor.yes.uangcepat.R;
 import com.meltelor.yes.uangcepat.analytics.AnalyticsUtils;
 import com.meltelor.yes.uangcepat.tools.StatusBarUtils;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class AboutUsActivity extends h_2 {
+public final class AboutUsActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 
@@ -44,7 +45,7 @@ public final class AboutUsActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(2131427356);
 
-        StatusBarUtils.setColor(this, 2131034158);
+        StatusBarUtils.setStatusBarColor(this, 2131034158);
         Toolbar toolbar = this.findViewById(R.id.settings_toolbar);
         TextView versionName = this.findViewById(R.id.settings_tv_version);
         StringBuilder stringBuilder = new StringBuilder();
@@ -53,20 +54,20 @@ public final class AboutUsActivity extends h_2 {
 
         toolbar.setTitle("About");
 
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        f.b.k.a actionbar = this.i();
+        ActionBar actionbar = this.getSupportActionBar();
         if (actionbar == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        actionbar.c(true);
-        f.b.k.a actionbar2 = this.i();
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionbar2 = this.getSupportActionBar();
         if (actionbar2 == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        actionbar2.d(true);
+        actionbar2.setDisplayShowHomeEnabled(true);
 
         if (!TextUtils.isEmpty(AnalyticsUtils.whatsAppNum)) {
             StringBuilder sb = new StringBuilder();
@@ -74,7 +75,7 @@ public final class AboutUsActivity extends h_2 {
             sb.append(AnalyticsUtils.whatsAppNum);
             String text = sb.toString();
             TextView tv_whatsapp = (TextView)this.findCachedViewById(R.id.me_tv_whatsapp);
-            d_2.a(tv_whatsapp, "me_tv_whatsapp");
+            Intrinsics.checkExpressionValueIsNotNull(tv_whatsapp, "me_tv_whatsapp");
             tv_whatsapp.setText(text);
              TextView tv_whatsapp_0 = (TextView)this.findCachedViewById(R.id.me_tv_whatsapp);
              tv_whatsapp_0.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +101,7 @@ public final class AboutUsActivity extends h_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null) {
-            d_2.a("item");
+            Intrinsics.throwJavaNpe("item");
             throw null;
         }
         if (item.getItemId() == 16908332) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import f.b.p.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MarqueeTextView extends y {
+public class MarqueeTextView extends AppCompatTextView {
 
 
     public boolean detached = false;

@@ -12,16 +12,17 @@ import androidx.appcompat.widget.Toolbar;
 import com.meltelor.yes.uangcepat.R;
 import com.meltelor.yes.uangcepat.tools.StatusBarUtils;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.core.app.info.web.InfoWebChromeClient;
 import shared.core.app.info.web.InfoWebViewClient;
 
 import java.util.HashMap;
 
-public final class SecondActivity extends h_2 {
+public final class SecondActivity extends AppCompatActivity {
 
 
     public static final SecondActivity nullInstance = null;
@@ -37,7 +38,7 @@ public final class SecondActivity extends h_2 {
     public static final String titleOf(SecondActivity activity) {
         String title2 = activity.title;
         if (title2 == null) {
-            d_2.b("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         return title2;
@@ -47,45 +48,45 @@ public final class SecondActivity extends h_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(2131427358);
 
-        StatusBarUtils.setColor(this, 2131034158);
+        StatusBarUtils.setStatusBarColor(this, 2131034158);
 
         this.url = this.getIntent().getStringExtra("TAG_INFO_URL");
         String stringExtra = this.getIntent().getStringExtra("TAG_INFO_TITLE");
-        d_2.a(stringExtra, "intent.getStringExtra(TAG_INFO_TITLE)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(TAG_INFO_TITLE)");
         this.title = stringExtra;
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-        this.a(this.toolbar);
-        f.b.k.a actionBar = this.i();
+        this.setSupportActionBar(this.toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        f.b.k.a actionBar2 = this.i();
+        ActionBar actionBar2 = this.getSupportActionBar();
         if (actionBar2 == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        actionBar2.d(true);
+        actionBar2.setDisplayShowHomeEnabled(true);
 
-        f.b.k.a actionBar3 = this.i();
+        ActionBar actionBar3 = this.getSupportActionBar();
         if (actionBar3 == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-               d_2.a(actionBar3, "supportActionBar!!");
+               Intrinsics.checkExpressionValueIsNotNull(actionBar3, "supportActionBar!!");
                String currentTitle = this.title;
                if (currentTitle == null) {
-                   d_2.b("title");
+                   Intrinsics.throwUninitializedPropertyAccessException("title");
                    throw null;
                }
-               actionBar3.a(currentTitle);
+               actionBar3.setTitle(currentTitle);
 
 
         WebSettings webSettings = ((WebView)this.findCachedViewById(R.id.info_web_view)).getSettings();
-        d_2.a(webSettings, "webSettings");
+        Intrinsics.checkExpressionValueIsNotNull(webSettings, "webSettings");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -98,21 +99,21 @@ public final class SecondActivity extends h_2 {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         WebView webView = (WebView)this.findCachedViewById(R.id.info_web_view);
-        d_2.a(webView, "info_web_view");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "info_web_view");
         webView.setWebChromeClient(new InfoWebChromeClient(this));
         webView = (WebView)this.findCachedViewById(R.id.info_web_view);
-        d_2.a(webView, "info_web_view");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "info_web_view");
         webView.setWebViewClient(new InfoWebViewClient(this));
         ((WebView)this.findCachedViewById(R.id.info_web_view)).loadUrl(this.url);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null) {
-            d_2.a("item");
+            Intrinsics.throwJavaNpe("item");
             throw null;
         }
         if (item.getItemId() == 16908332) {
-            i.a();
+            this.finish();
         }
 
         return true;
