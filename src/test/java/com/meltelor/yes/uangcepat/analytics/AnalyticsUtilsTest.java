@@ -15,16 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUtilsTest {
 
+    private static void callsDone() {
+        waitFor(() -> AnalyticsUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+    }
+
     private static void launchAndWait() {
         AnalyticsUtils.launch();
-        waitFor(() -> AnalyticsUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        callsDone();
     }
 
     @Test
     public void firstLaunchIsNewThenRestartWithTheSameUuid() {
+        callsDone();
         server.launches.clear();
         AppRun.startMain();
-        waitFor(() -> server.launches.size() == 1);
+        callsDone();
         launchAndWait();
         String uuid = server.launches.get(0).split(" ")[0];
         assertTrue(uuid, uuid.matches("[0-9a-f]{16}"));
