@@ -23,7 +23,7 @@ import standin.PlayReferrer;
 /**
  * The README's start: the app under Robolectric as Android starts it (App from the manifest, then
  * MainActivity), against the server stand-in on a free port of 127.0.0.1 and the install-referrer
- * stand-in; prints what the main screen shows. Argument: the install referrer to hand the app.
+ * stand-in; prints what the main screen shows. -Dstart.referrer= gives the install referrer to hand the app.
  */
 public class Start {
     public static void main(String[] args) throws Exception {
@@ -31,7 +31,6 @@ public class Start {
             System.setProperty("uangcepat.server", "http://127.0.0.1:" + free.getLocalPort());
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        System.setProperty("start.referrer", args.length > 0 ? args[0] : "utm_source=start");
         Result result = new JUnitCore().run(Run.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -41,7 +40,7 @@ public class Start {
     public static class Run {
         @Test
         public void start() {
-            String referrer = System.getProperty("start.referrer");
+            String referrer = System.getProperty("start.referrer", "utm_source=start");
             PlayReferrer.install(RuntimeEnvironment.getApplication(), referrer);
             System.out.println("[referrer stand-in] install referrer: " + referrer);
             FacebookSdk.setIsDebugEnabled(true);
