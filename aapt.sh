@@ -20,7 +20,6 @@ for a in "$t"/aar/*.aar; do
   [ -d "$d/res" ] && [[ $(basename "$d") != support-compat-27* ]] && res+=(-S "$d/res")
   [ -s "$d/R.txt" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
 done
-rm -rf "$t/classes/META-INF"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$t/generated-sources/r" -F "$t/resources.ap_"
