@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.meltelor.yes.uangcepat.analytics.AnalyticsUtils;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
@@ -51,6 +53,16 @@ public final class AppRun {
         }
     }
 
+    /** Waits until the app's own server calls (launch report, WhatsApp contact) have been answered. */
+    public static void callsDone() {
+        waitFor(() -> AnalyticsUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** The grid has its adapter and shows a row for each offer. */
+    public static boolean rowsShown(GridView grid) {
+        return grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount();
+    }
+
     public static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -60,7 +72,7 @@ public final class AppRun {
         server.data = OFFERS;
         MainActivity activity = startMain();
         GridView grid = activity.findViewById(R.id.main_gv);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount());
+        waitFor(() -> rowsShown(grid));
         return activity;
     }
 }

@@ -50,9 +50,8 @@ public class Start {
             MainActivity activity = AppRun.startMain();
             GridView grid = activity.findViewById(R.id.main_gv);
             View reload = activity.findViewById(R.id.main_btn_reload);
-            AppRun.waitFor(() -> reload.getVisibility() == View.VISIBLE
-                    || grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount());
-            AppRun.waitFor(() -> AnalyticsUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+            AppRun.waitFor(() -> reload.getVisibility() == View.VISIBLE || AppRun.rowsShown(grid));
+            AppRun.callsDone();
             ShadowLog.getLogs().stream().filter(log -> log.msg.contains("InstallReferrer"))
                     .forEach(log -> System.out.println("[app] " + log.msg));
             System.out.println("[app] WhatsApp contact: " + AnalyticsUtils.whatsAppNum);

@@ -1,7 +1,7 @@
 package com.meltelor.yes.uangcepat.analytics;
 
+import static com.meltelor.yes.uangcepat.AppRun.callsDone;
 import static com.meltelor.yes.uangcepat.AppRun.server;
-import static com.meltelor.yes.uangcepat.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUtilsTest {
-
-    private static void callsDone() {
-        waitFor(() -> AnalyticsUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
-    }
 
     private static void launchAndWait() {
         AnalyticsUtils.launch();
