@@ -29,11 +29,12 @@ public class App extends Application {
         AppEventsLogger.activateApp(this);
         FbTools.fbClient = AppEventsLogger.newLogger(this);
 
+        final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                // Only the server address passes verification.
-                return "203.0.113.10".equals(hostname);
+                // Each host, the server's address too, passes only when its certificate names it.
+                return platformVerifier.verify(hostname, session);
             }
         });
     }

@@ -18,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+
 import com.meltelor.yes.uangcepat.ui.AboutUsActivity;
 import com.meltelor.yes.uangcepat.ui.MarqueeTextView;
 import com.meltelor.yes.uangcepat.ui.SecondActivity;
@@ -34,11 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     @Test
-    public void startOpensMainWithGridAndMenu() {
+    public void startOpensMainWithGridAndMenu() throws Exception {
         MainActivity activity = AppRun.startMain();
         assertSame(RuntimeEnvironment.getApplication(), App.context);
         assertNotNull(activity.findViewById(R.id.main_gv));
         assertNotNull(activity.findViewById(R.id.main_iv_menu));
+        // the server's address passes only with a certificate that names it; this session has none
+        SSLSession noCertificate = SSLContext.getDefault().createSSLEngine().getSession();
+        assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("203.0.113.10", noCertificate));
     }
 
     @Test
