@@ -89,6 +89,7 @@ public class AppServer {
 
     private JsonObject whatsApp() throws IOException {
         JsonElement phone = read().get("phone");
+        if (phone != null && phone.isJsonNull()) return result(true, null); // a success with no contact
         if (phone == null || phone.getAsString().isEmpty()) return result(false, null);
         JsonObject body = new JsonObject();
         body.add("phone", phone);

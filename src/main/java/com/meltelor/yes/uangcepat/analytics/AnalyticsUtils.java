@@ -1,6 +1,7 @@
 package com.meltelor.yes.uangcepat.analytics;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.meltelor.yes.uangcepat.App;
 
 import okhttp3.Call;
@@ -46,7 +47,7 @@ public class AnalyticsUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         };
         call.enqueue(callback);
@@ -66,15 +67,23 @@ public class AnalyticsUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 String body = response.body().string();
-                CommonResponse commonResponse = gson.fromJson(body, CommonResponse.class);
-                if (commonResponse.isResult()) {
+                CommonResponse commonResponse;
+                try {
+                    commonResponse = gson.fromJson(body, CommonResponse.class);
+                } catch (JsonSyntaxException e) {
+                    // not a JSON reply, such as a server error page: there is no contact to keep
+                    return;
+                }
+                if (commonResponse != null && commonResponse.isResult()) {
                     //返回成功
 
                     WhatsAppModel whatsAppModel = gson.fromJson(body, WhatsAppModel.class);
 
                     WhatsAppModel.Data data = whatsAppModel.getData();
 
-                    whatsAppNum = data.getPhone();
+                    if (data != null) {
+                        whatsAppNum = data.getPhone();
+                    }
                 }
             }
         };
