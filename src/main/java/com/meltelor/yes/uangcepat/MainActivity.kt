@@ -22,6 +22,8 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.loan.core.base.ReferrerStateListener
@@ -57,6 +59,10 @@ class MainActivity : AppCompatActivity() {
             it.startConnection(ReferrerStateListener(this))
         }
         val progressDialog = ProgressDialog(this)
+        // The dialog's window belongs to this activity, so it goes when the activity is destroyed.
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) progressDialog.dismiss()
+        })
         btnReload = findViewById(R.id.main_btn_reload)
         progressDialog.show()
         AnalyticsUtils.launch()
