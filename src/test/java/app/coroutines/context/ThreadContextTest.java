@@ -1,7 +1,7 @@
 package app.coroutines.context;
 
-import static app.coroutines.context.ThreadContextKtKt.restoreThreadContext;
-import static app.coroutines.context.ThreadContextKtKt.updateThreadContext;
+import static app.coroutines.context.ThreadContextKt.restoreThreadContext;
+import static app.coroutines.context.ThreadContextKt.updateThreadContext;
 import static kotlinx.coroutines.ThreadContextElementKt.asContextElement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
