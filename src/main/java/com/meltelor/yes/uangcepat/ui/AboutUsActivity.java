@@ -43,9 +43,9 @@ public final class AboutUsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427356);
+        setContentView(R.layout.activity_about_us);
 
-        StatusBarUtils.setStatusBarColor(this, 2131034158);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         Toolbar toolbar = this.findViewById(R.id.settings_toolbar);
         TextView versionName = this.findViewById(R.id.settings_tv_version);
         StringBuilder stringBuilder = new StringBuilder();
@@ -104,7 +104,7 @@ public final class AboutUsActivity extends AppCompatActivity {
             Intrinsics.throwJavaNpe("item");
             throw null;
         }
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
 

@@ -46,9 +46,9 @@ public final class SecondActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427358);
+        this.setContentView(R.layout.activity_second);
 
-        StatusBarUtils.setStatusBarColor(this, 2131034158);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 
         this.url = this.getIntent().getStringExtra("TAG_INFO_URL");
         String stringExtra = this.getIntent().getStringExtra("TAG_INFO_TITLE");
@@ -93,7 +93,7 @@ public final class SecondActivity extends AppCompatActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
@@ -112,7 +112,7 @@ public final class SecondActivity extends AppCompatActivity {
             Intrinsics.throwJavaNpe("item");
             throw null;
         }
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
 
