@@ -237,11 +237,11 @@ class MainActivity : AppCompatActivity() {
                 // Only RemoteException is swallowed, so endConnection still runs after a failed
                 // referrer read.
                 activity.installReferrerClient?.let { client ->
-                    val informations = client.installReferrer.installReferrer
-                    if (informations.isNotEmpty()) {
-                        HashMap<String, String>().put("referrer", informations)
+                    val referrer = client.installReferrer.installReferrer
+                    if (referrer.isNotEmpty()) {
+                        HashMap<String, String>().put("referrer", referrer)
                         val bundle = Bundle()
-                        bundle.putString("referrer", informations)
+                        bundle.putString("referrer", referrer)
                         FbTools.logEvent("InstallReferrer", bundle)
                     }
                 } ?: throw NullPointerException()

@@ -35,9 +35,9 @@ public class AnalyticsUtils {
             action = "RESTART";
         }
         String url = App.SERVER + "/loan/admin/loan/device?uuid=" + UserAgent.getUUID() + "&action=" + action;
-        Request.Builder buil = new Request.Builder();
-        buil.url(url);
-        final Request request = buil.build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        final Request request = builder.build();
         Call call = okHttpClient.newCall(request);
         Callback callback = new Callback() {
             @Override
@@ -53,11 +53,11 @@ public class AnalyticsUtils {
         call.enqueue(callback);
 
 
-        Request.Builder buil1 = new Request.Builder();
-        buil1.url(App.SERVER + "/loan/admin/loan/whatsapp");
-        final Request request35 = buil1.build();
-        Call call35 = okHttpClient.newCall(request35);
-        Callback callback35 = new Callback() {
+        Request.Builder whatsAppBuilder = new Request.Builder();
+        whatsAppBuilder.url(App.SERVER + "/loan/admin/loan/whatsapp");
+        final Request whatsAppRequest = whatsAppBuilder.build();
+        Call whatsAppCall = okHttpClient.newCall(whatsAppRequest);
+        Callback whatsAppCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -87,7 +87,7 @@ public class AnalyticsUtils {
                 }
             }
         };
-        call35.enqueue(callback35);
+        whatsAppCall.enqueue(whatsAppCallback);
 
 
 
