@@ -40,7 +40,6 @@ import com.meltelor.yes.uangcepat.tools.FbTools
 import com.meltelor.yes.uangcepat.tools.StatusBarUtils
 import com.meltelor.yes.uangcepat.ui.SecondActivity
 import unnamed.PopupClickListener
-import java.util.HashMap
 
 class MainActivity : AppCompatActivity() {
 
@@ -239,7 +238,6 @@ class MainActivity : AppCompatActivity() {
                 activity.installReferrerClient?.let { client ->
                     val referrer = client.installReferrer.installReferrer
                     if (referrer.isNotEmpty()) {
-                        HashMap<String, String>().put("referrer", referrer)
                         val bundle = Bundle()
                         bundle.putString("referrer", referrer)
                         FbTools.logEvent("InstallReferrer", bundle)

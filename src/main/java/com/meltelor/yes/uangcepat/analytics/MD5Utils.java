@@ -21,7 +21,6 @@ public class MD5Utils {
                 }
                 buffer.append(Integer.toHexString(i));
             }
-            buffer.toString();
 
             return buffer.toString().substring(8, 24);
         } catch (NoSuchAlgorithmException err) {

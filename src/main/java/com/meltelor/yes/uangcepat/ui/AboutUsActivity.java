@@ -77,8 +77,7 @@ public final class AboutUsActivity extends AppCompatActivity {
             TextView tv_whatsapp = (TextView)this.findCachedViewById(R.id.me_tv_whatsapp);
             Intrinsics.checkExpressionValueIsNotNull(tv_whatsapp, "me_tv_whatsapp");
             tv_whatsapp.setText(text);
-             TextView tv_whatsapp_0 = (TextView)this.findCachedViewById(R.id.me_tv_whatsapp);
-             tv_whatsapp_0.setOnClickListener(new View.OnClickListener() {
+            tv_whatsapp.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     try {
                         StringBuilder sb = new StringBuilder();

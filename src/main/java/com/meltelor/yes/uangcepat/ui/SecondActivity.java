@@ -54,8 +54,8 @@ public final class SecondActivity extends AppCompatActivity {
         String stringExtra = this.getIntent().getStringExtra("TAG_INFO_TITLE");
         Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(TAG_INFO_TITLE)");
         this.title = stringExtra;
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.progressBar = this.findViewById(R.id.progressBar);
         this.setSupportActionBar(this.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
